@@ -2,6 +2,7 @@ package evlator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -29,13 +30,14 @@ public class EvlaTorTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private File out;
-
-    /** Runs the program as the command line does: CSV path, output path, then the mode arguments. */
+    /**
+     * Runs the program as the command line does: CSV path, output path, then the mode arguments.
+     * Returns the written workbook, or null when no output file was written.
+     */
     private HSSFWorkbook convert(String csv, String... mode) throws Exception {
         File in = folder.newFile("in.csv");
         Files.write(in.toPath(), csv.getBytes(StandardCharsets.UTF_8));
-        out = new File(folder.getRoot(), "out.xls");
+        File out = new File(folder.getRoot(), "out.xls");
         String[] args = new String[2 + mode.length];
         args[0] = in.getPath();
         args[1] = out.getPath();
@@ -109,7 +111,6 @@ public class EvlaTorTest {
 
     @Test
     public void plainTextWithoutPrefixWritesNoFile() throws Exception {
-        assertEquals(null, convert("\"Item\",abc\n"));
-        assertFalse(out.exists());
+        assertNull(convert("\"Item\",abc\n"));
     }
 }
