@@ -51,6 +51,7 @@ public class EvlaTor  {
             System.out.println();
             i++;
         }
+        myInput.close();
  
         try
         {
@@ -143,9 +144,8 @@ public class EvlaTor  {
 		    	if(args[2].equals("1"))
              {
 		    	// Mode 1 marks a totalizing row by '*' as the second-to-last character of each
-		    	// cell; a cell shorter than two characters throws StringIndexOutOfBoundsException,
-		    	// which the catch below only prints, so no file is written.
-		    	if('*' == data.charAt(data.length()-2)){         			    
+		    	// cell; a cell shorter than two characters is a normal line.
+		    	if(data.length()>1&&'*' == data.charAt(data.length()-2)){         			    
              cell.setCellStyle(estiloCeldas);//linea totalizadora
 
 		     }else{
@@ -195,11 +195,15 @@ public class EvlaTor  {
                     }
                     else
                     {
-                        // Any cell without a prefix must parse as a double; text or an empty field
-                        // throws NumberFormatException and aborts the whole workbook.
+                        // A cell without a prefix is a number when it parses as one; other text is
+                        // kept as text and an empty field leaves the cell blank.
                         data = data.replaceAll("\"", "");
                         cell.setCellType(HSSFCell.CELL_TYPE_NUMERIC);
+                        try {
                         cell.setCellValue(Double.valueOf(data).doubleValue());
+                        } catch (NumberFormatException nfe) {
+                        cell.setCellValue(data.length()>0 ? data : null);
+                        }
                         
                     }
                 }
@@ -210,10 +214,8 @@ public class EvlaTor  {
             if(args.length>2)if(args[2].equals("2"))// fijar columnas.. solo las primeras 5
             sheet.createFreezePane(5, 0);
     
-            FileOutputStream fileOut = new FileOutputStream(args[1]);
-
           // Column count for autosizing comes from row 0; an empty CSV leaves no row 0 and this
-          // throws NullPointerException after the output file has already been opened.
+          // throws NullPointerException before the output file is opened.
           for(int j=0;j<hwb.getSheetAt(0).getRow(0).getLastCellNum();j++)         
             hwb.getSheetAt(0).autoSizeColumn((short)j);
         
@@ -227,12 +229,13 @@ public class EvlaTor  {
         
             }
             
+            FileOutputStream fileOut = new FileOutputStream(args[1]);
             hwb.write(fileOut);
             fileOut.close();
             System.out.println("Your excel file has been generated");
  
         } catch ( Exception ex ) {
-            ex.printStackTrace();
+            throw ex;
         } 
 
     }

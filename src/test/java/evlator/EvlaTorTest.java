@@ -2,7 +2,6 @@ package evlator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -32,7 +31,7 @@ public class EvlaTorTest {
 
     /**
      * Runs the program as the command line does: CSV path, output path, then the mode arguments.
-     * Returns the written workbook, or null when no output file was written.
+     * Returns the written workbook.
      */
     private HSSFWorkbook convert(String csv, String... mode) throws Exception {
         File in = folder.newFile("in.csv");
@@ -43,7 +42,6 @@ public class EvlaTorTest {
         args[1] = out.getPath();
         System.arraycopy(mode, 0, args, 2, mode.length);
         EvlaTor.main(args);
-        if (!out.exists()) return null;
         try (FileInputStream fis = new FileInputStream(out)) {
             return new HSSFWorkbook(fis);
         }
@@ -51,7 +49,7 @@ public class EvlaTorTest {
 
     @Test
     public void noModeTypesEachCellByItsPrefix() throws Exception {
-        HSSFWorkbook wb = convert("=\"Title\",\"x\",&1234.5,17\n");
+        HSSFWorkbook wb = convert("=\"Title\",\"x\",&1234.5,17,,abc\n");
         HSSFSheet sheet = wb.getSheetAt(0);
         assertEquals("new sheet", sheet.getSheetName());
         HSSFCell title = sheet.getRow(0).getCell(0);
@@ -68,15 +66,18 @@ public class EvlaTorTest {
         assertEquals(CellType.NUMERIC, plain.getCellTypeEnum());
         assertEquals(17, plain.getNumericCellValue(), 0);
         assertEquals("General", plain.getCellStyle().getDataFormatString());
+        assertEquals(CellType.BLANK, sheet.getRow(0).getCell(4).getCellTypeEnum());
+        assertEquals("abc", sheet.getRow(0).getCell(5).getStringCellValue());
     }
 
     @Test
     public void modeOneMarksTotalizingRowsRed() throws Exception {
-        HSSFWorkbook wb = convert("\"Total*\"\n\"Pens\"\n", "1");
+        HSSFWorkbook wb = convert("\"Total*\"\n\"Pens\",7\n", "1");
         HSSFCellStyle total = wb.getSheetAt(0).getRow(0).getCell(0).getCellStyle();
         HSSFCellStyle normal = wb.getSheetAt(0).getRow(1).getCell(0).getCellStyle();
         assertEquals(HSSFFont.COLOR_RED, total.getFont(wb).getColor());
         assertEquals(HSSFFont.COLOR_NORMAL, normal.getFont(wb).getColor());
+        assertEquals(normal, wb.getSheetAt(0).getRow(1).getCell(1).getCellStyle());
         assertEquals(GREY, total.getFillForegroundColor());
         assertEquals(GREY, normal.getFillForegroundColor());
     }
@@ -107,10 +108,5 @@ public class EvlaTorTest {
         assertEquals(HorizontalAlignment.CENTER, header.getAlignmentEnum());
         assertEquals(GREY, header.getFillForegroundColor());
         assertFalse(sheet.getRow(2).getHeight() == 400);
-    }
-
-    @Test
-    public void plainTextWithoutPrefixWritesNoFile() throws Exception {
-        assertNull(convert("\"Item\",abc\n"));
     }
 }
