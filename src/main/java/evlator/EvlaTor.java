@@ -128,9 +128,8 @@ public class EvlaTor  {
                 
                 ArrayList ardata = (ArrayList)arList.get(k);
                 
-                // One sheet row per CSV line, in file order; the short cast limits the sheet to
-                // 32767 rows.
-                HSSFRow row = sheet.createRow((short)0+k);
+                // One sheet row per CSV line, in file order.
+                HSSFRow row = sheet.createRow(k);
                 for(int p=0;p<ardata.size();p++)
                 {
                     
@@ -217,7 +216,7 @@ public class EvlaTor  {
           // Column count for autosizing comes from row 0; an empty CSV leaves no row 0 and this
           // throws NullPointerException before the output file is opened.
           for(int j=0;j<hwb.getSheetAt(0).getRow(0).getLastCellNum();j++)         
-            hwb.getSheetAt(0).autoSizeColumn((short)j);
+            hwb.getSheetAt(0).autoSizeColumn(j);
         
             if(args.length>3)
             {
@@ -225,7 +224,7 @@ public class EvlaTor  {
                 // Autosizes again using the header row given by args[3], covering columns beyond
                 // row 0's width; a non-numeric or absent row index throws here.
                 for(int j=0;j<hwb.getSheetAt(0).getRow(Integer.parseInt(args[3])).getLastCellNum();j++)         
-            hwb.getSheetAt(0).autoSizeColumn((short)j);
+            hwb.getSheetAt(0).autoSizeColumn(j);
         
             }
             
