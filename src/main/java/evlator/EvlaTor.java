@@ -106,7 +106,7 @@ public class EvlaTor  {
             
          
             // 700 is the bold weight; the value 1 used for the other fonts is not bold.
-            fuenteEstilo3.setBoldweight((short) 700);
+            fuenteEstilo3.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
             estiloCeldas3.setFont(fuenteEstilo3);
             
              //Cabecera Titulo
@@ -114,7 +114,7 @@ public class EvlaTor  {
             estiloCeldas4.setVerticalAlignment(HSSFCellStyle.VERTICAL_CENTER); // Alinear Vertical
             estiloCeldas4.setWrapText(true); // Multilinea
             fuenteEstilo4.setColor(HSSFFont.COLOR_NORMAL);
-            fuenteEstilo4.setBoldweight((short) 700);
+            fuenteEstilo4.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
             estiloCeldas4.setFont(fuenteEstilo4);
             //Numeros
             CellStyle cellStyleNumero = hwb.createCellStyle();
@@ -156,8 +156,8 @@ public class EvlaTor  {
              {
                 
 		    	if(k==0){
-                     // 0x190 is 400 twips, i.e. a 20-point row height.
-                     row.setHeight((short)0x190);
+                     // 400 twips, i.e. a 20-point row height.
+                     row.setHeight((short)400);
 			    	 cell.setCellStyle(estiloCeldas4);
                  }
                 // args[3] is compared as a string against the row index, so "03" never matches row
@@ -165,7 +165,7 @@ public class EvlaTor  {
                 if(args.length>3&&args[3].equals(Integer.toString(k)))      
                    {
 
-                       row.setHeight((short)0x190);
+                       row.setHeight((short)400);
                       cell.setCellStyle(estiloCeldas3);
                      }
             }
