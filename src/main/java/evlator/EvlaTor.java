@@ -28,12 +28,9 @@ public class EvlaTor  {
        ArrayList al=null;
        String fName = args[0];
  
-        int count = 0;
- 
         FileInputStream fis = new FileInputStream(fName);
  
         DataInputStream myInput = new DataInputStream(fis);
-        int i=0;
  
         arList = new ArrayList();
         String thisLine;
@@ -49,7 +46,6 @@ public class EvlaTor  {
  
             arList.add(al);
             System.out.println();
-            i++;
         }
         myInput.close();
  
